@@ -38,6 +38,7 @@ class StartApp {
     }
 
     private fun texts(view: View) {
+        if (view.visibility != View.VISIBLE) return // a closed drawer is not on the screen
         if (view is TextView && view.text.isNotEmpty()) println("  ${view.text}")
         if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i))
     }
