@@ -1,5 +1,6 @@
 package com.quavinix.computer
 
+import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -36,6 +37,7 @@ class MainActivity : AppCompatActivity() {
      * exit dialog instead of finishing.
      */
     private var exit = false
+    private val handler = Handler()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Hides the status bar, the same way the splash screen does.
@@ -57,9 +59,10 @@ class MainActivity : AppCompatActivity() {
             override fun onNavigationItemSelected(item: MenuItem): Boolean {
                 when (item.itemId) {
                     R.id.nav_home_one -> {
-                        // This starts another MainActivity on top of the current one. The drawer
-                        // is closed on this instance so it is shut if the user comes back to it.
+                        // Single top: this screen is already on top, so no second copy is stacked
+                        // on it. Only the drawer closes.
                         val intent = Intent(this@MainActivity, MainActivity::class.java)
+                        intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                         startActivity(intent)
                         val drawerLayout =
                             findViewById<DrawerLayout>(R.id.myDrawerLayout)
@@ -78,13 +81,22 @@ class MainActivity : AppCompatActivity() {
                         startActivity(Intent.createChooser(i, "Share Via"))
                         return true
                     }
-                    // Opens this app's own listing through the Play Store market scheme.
+                    // Opens this app's own listing through the Play Store market scheme, or on the
+                    // web where no store app takes that scheme.
                     R.id.nav_rate_one -> {
                         val ratingIntent = Intent(
                             Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=com.quavinix.computer")
                         )
-                        startActivity(ratingIntent)
+                        try {
+                            startActivity(ratingIntent)
+                        } catch (e: ActivityNotFoundException) {
+                            val webIntent = Intent(
+                                Intent.ACTION_VIEW,
+                                Uri.parse("https://play.google.com/store/apps/details?id=com.quavinix.computer")
+                            )
+                            startActivity(webIntent)
+                        }
                         return true
                     }
                     R.id.nav_more_app -> {
@@ -125,7 +137,8 @@ class MainActivity : AppCompatActivity() {
             // false and button clicks only open their page.
             override fun onAdClosed() {
                 // reload the interstitial a minute after it is closed
-                Handler().postDelayed(Runnable { intAd.loadAd(AdRequest.Builder().build()) }, 60000)
+                // unless this screen is destroyed first: onDestroy removes the pending reload
+                handler.postDelayed(Runnable { intAd.loadAd(AdRequest.Builder().build()) }, 60000)
             }
         }
         // Each button opens its page and shows the interstitial if one is loaded
@@ -376,7 +389,15 @@ class MainActivity : AppCompatActivity() {
             R.id.nav_rate -> {
                 val intent1 =
                     Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.quavinix.computer"))
-                startActivity(intent1)
+                try {
+                    startActivity(intent1)
+                } catch (e: ActivityNotFoundException) {
+                    val webIntent = Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse("https://play.google.com/store/apps/details?id=com.quavinix.computer")
+                    )
+                    startActivity(webIntent)
+                }
             }
             R.id.nav_more_app -> {
                 val intent2 = Intent(
@@ -391,6 +412,10 @@ class MainActivity : AppCompatActivity() {
         }
         return super.onOptionsItemSelected(item)
     }
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
     override fun onBackPressed() {
         // Back closes an open drawer first. The exit dialog only appears when the drawer is
         // already closed.
@@ -400,8 +425,8 @@ class MainActivity : AppCompatActivity() {
             if (exit) {
             } else {
                 // The buttons work like this: Yes finishes the activity. No only dismisses the
-                // dialog. Rate Us shows a toast and opens the store listing, leaving the activity
-                // running.
+                // dialog. Rate Us shows a toast and opens the store listing (on the web without a
+                // store app), leaving the activity running.
                 val ab = AlertDialog.Builder(this)
                 ab.setIcon(R.drawable.warning)
                 ab.setTitle("Do you really want to exit?")
@@ -414,7 +439,15 @@ class MainActivity : AppCompatActivity() {
                             Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=com.quavinix.computer")
                         )
-                        startActivity(intent2)
+                        try {
+                            startActivity(intent2)
+                        } catch (e: ActivityNotFoundException) {
+                            val webIntent = Intent(
+                                Intent.ACTION_VIEW,
+                                Uri.parse("https://play.google.com/store/apps/details?id=com.quavinix.computer")
+                            )
+                            startActivity(webIntent)
+                        }
                     }
                 })
                 ab.setNegativeButton("No", object : DialogInterface.OnClickListener {
@@ -423,8 +456,6 @@ class MainActivity : AppCompatActivity() {
                 })
                 ab.setPositiveButton("Yes", object : DialogInterface.OnClickListener {
                     override fun onClick(di: DialogInterface, i: Int) {
-                        // This finishes only this instance. Any MainActivity started from
-                        // nav_home_one stays underneath it.
                         this@MainActivity.finish()
                     }
                 })

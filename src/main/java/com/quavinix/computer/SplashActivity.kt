@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
  * Plays the logo and name animations, then hands over to MainActivity.
  */
 class SplashActivity : AppCompatActivity() {
+    private val handler = Handler()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -32,11 +33,16 @@ class SplashActivity : AppCompatActivity() {
         val myCompanyName = findViewById<TextView>(R.id.myCompanyName)
         myCompanyName.animation = myAnimation2
         // After 3000 ms (3 s), the main screen opens. finish() removes the splash from the back
-        // stack, so back from MainActivity never returns here.
-        Handler().postDelayed({
+        // stack, so back from MainActivity never returns here. Leaving or rotating the splash
+        // cancels it in onDestroy, so the main screen opens at most once.
+        handler.postDelayed({
             val intent = Intent(this@SplashActivity, MainActivity::class.java)
             startActivity(intent)
             finish()
         }, 3000)
+    }
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

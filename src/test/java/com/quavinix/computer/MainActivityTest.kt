@@ -2,6 +2,9 @@ package com.quavinix.computer
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.os.Looper
 import android.widget.Button
 
@@ -144,6 +147,25 @@ class MainActivityTest {
         exitDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun rateWithoutAStoreAppOpensTheListingOnTheWeb() {
+        shadowOf(activity.application).checkActivities(true)
+        val browser = ResolveInfo()
+        browser.activityInfo = ActivityInfo()
+        browser.activityInfo.packageName = "browser"
+        browser.activityInfo.name = "Browser"
+        val web = Intent(Intent.ACTION_VIEW, Uri.parse(STORE_LINK))
+        shadowOf(activity.packageManager).addResolveInfoForIntent(web, browser)
+        val drawerMenu = activity.findViewById<NavigationView>(R.id.navigation_menu).menu
+        assertTrue(drawerMenu.performIdentifierAction(R.id.nav_rate_one, 0))
+        assertStore(started(), STORE_LINK)
+        toolbar.menu.performIdentifierAction(R.id.nav_rate, 0)
+        assertStore(started(), STORE_LINK)
+        exitDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        idle()
+        assertStore(started(), STORE_LINK)
     }
 
     companion object {
