@@ -149,7 +149,7 @@ class MainActivity : AppCompatActivity() {
             override fun onClick(v: View?) {
                 // The page is started first and the ad, if ready, is shown above it, so closing
                 // the ad lands on the new page.
-                val btnPage = Intent(this@MainActivity, com.quavinix.computer.button_1::class.java)
+                val btnPage = Intent(this@MainActivity, button_1::class.java)
                 startActivity(btnPage)
                 if (intAd.isLoaded) {
                     intAd.show()
@@ -159,7 +159,7 @@ class MainActivity : AppCompatActivity() {
         val myBtn2 = findViewById<Button>(R.id.btn2)
         myBtn2.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val btnPage2 = Intent(this@MainActivity, com.quavinix.computer.button_2::class.java)
+                val btnPage2 = Intent(this@MainActivity, button_2::class.java)
                 startActivity(btnPage2)
                 if (intAd.isLoaded) {
                     intAd.show()
@@ -170,7 +170,7 @@ class MainActivity : AppCompatActivity() {
         val myBtn3 = findViewById<Button>(R.id.btn3)
         myBtn3.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val btnPage3 = Intent(this@MainActivity, com.quavinix.computer.button_3::class.java)
+                val btnPage3 = Intent(this@MainActivity, button_3::class.java)
                 startActivity(btnPage3)
                 if (intAd.isLoaded) {
                     intAd.show()
@@ -180,7 +180,7 @@ class MainActivity : AppCompatActivity() {
         val myBtn4 = findViewById<Button>(R.id.btn4)
         myBtn4.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val btnPage4 = Intent(this@MainActivity, com.quavinix.computer.button_4::class.java)
+                val btnPage4 = Intent(this@MainActivity, button_4::class.java)
                 startActivity(btnPage4)
                 if (intAd.isLoaded) {
                     intAd.show()
@@ -191,7 +191,7 @@ class MainActivity : AppCompatActivity() {
         val myBtnNo5 = findViewById<Button>(R.id.btn5)
         myBtnNo5.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val btnPage5 = Intent(this@MainActivity, com.quavinix.computer.button_5::class.java)
+                val btnPage5 = Intent(this@MainActivity, button_5::class.java)
                 startActivity(btnPage5)
                 if (intAd.isLoaded) {
                     intAd.show()
@@ -201,7 +201,7 @@ class MainActivity : AppCompatActivity() {
         val myBtnNo6 = findViewById<Button>(R.id.btn6)
         myBtnNo6.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val btnPage6 = Intent(this@MainActivity, com.quavinix.computer.button_6::class.java)
+                val btnPage6 = Intent(this@MainActivity, button_6::class.java)
                 startActivity(btnPage6)
                 if (intAd.isLoaded) {
                     intAd.show()
@@ -211,7 +211,7 @@ class MainActivity : AppCompatActivity() {
         val myBtnNo7 = findViewById<Button>(R.id.btn7)
         myBtnNo7.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val btnPage7 = Intent(this@MainActivity, com.quavinix.computer.button_7::class.java)
+                val btnPage7 = Intent(this@MainActivity, button_7::class.java)
                 startActivity(btnPage7)
                 if (intAd.isLoaded) {
                     intAd.show()
@@ -221,7 +221,7 @@ class MainActivity : AppCompatActivity() {
         val myBtnNo8 = findViewById<Button>(R.id.btn8)
         myBtnNo8.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val btnPage8 = Intent(this@MainActivity, com.quavinix.computer.button_8::class.java)
+                val btnPage8 = Intent(this@MainActivity, button_8::class.java)
                 startActivity(btnPage8)
                 if (intAd.isLoaded) {
                     intAd.show()
@@ -231,7 +231,7 @@ class MainActivity : AppCompatActivity() {
         val myBtnNo9 = findViewById<Button>(R.id.btn9)
         myBtnNo9.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val btnPage9 = Intent(this@MainActivity, com.quavinix.computer.button_9::class.java)
+                val btnPage9 = Intent(this@MainActivity, button_9::class.java)
                 startActivity(btnPage9)
                 if (intAd.isLoaded) {
                     intAd.show()
@@ -241,7 +241,7 @@ class MainActivity : AppCompatActivity() {
         val myBtnNo10 = findViewById<Button>(R.id.btn10)
         myBtnNo10.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val btnPage10 = Intent(this@MainActivity, com.quavinix.computer.button_10::class.java)
+                val btnPage10 = Intent(this@MainActivity, button_10::class.java)
                 startActivity(btnPage10)
                 if (intAd.isLoaded) {
                     intAd.show()
@@ -252,7 +252,7 @@ class MainActivity : AppCompatActivity() {
         val myBtnNo11 = findViewById<Button>(R.id.btn11)
         myBtnNo11.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val btnPage11 = Intent(this@MainActivity, com.quavinix.computer.button_11::class.java)
+                val btnPage11 = Intent(this@MainActivity, button_11::class.java)
                 startActivity(btnPage11)
                 if (intAd.isLoaded) {
                     intAd.show()
@@ -262,7 +262,7 @@ class MainActivity : AppCompatActivity() {
         val myBtnNo12 = findViewById<Button>(R.id.btn12)
         myBtnNo12.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val btnPage12 = Intent(this@MainActivity, com.quavinix.computer.button_12::class.java)
+                val btnPage12 = Intent(this@MainActivity, button_12::class.java)
                 startActivity(btnPage12)
                 if (intAd.isLoaded) {
                     intAd.show()
@@ -272,7 +272,7 @@ class MainActivity : AppCompatActivity() {
         val myBtnNo13 = findViewById<Button>(R.id.btn13)
         myBtnNo13.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val btnPage13 = Intent(this@MainActivity, com.quavinix.computer.button_13::class.java)
+                val btnPage13 = Intent(this@MainActivity, button_13::class.java)
                 startActivity(btnPage13)
                 if (intAd.isLoaded) {
                     intAd.show()
@@ -282,7 +282,7 @@ class MainActivity : AppCompatActivity() {
         val myBtnNo14 = findViewById<Button>(R.id.btn14)
         myBtnNo14.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val btnPage14 = Intent(this@MainActivity, com.quavinix.computer.button_14::class.java)
+                val btnPage14 = Intent(this@MainActivity, button_14::class.java)
                 startActivity(btnPage14)
                 if (intAd.isLoaded) {
                     intAd.show()
@@ -292,7 +292,7 @@ class MainActivity : AppCompatActivity() {
         val myBtnNo15 = findViewById<Button>(R.id.btn15)
         myBtnNo15.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val btnPage15 = Intent(this@MainActivity, com.quavinix.computer.button_15::class.java)
+                val btnPage15 = Intent(this@MainActivity, button_15::class.java)
                 startActivity(btnPage15)
                 if (intAd.isLoaded) {
                     intAd.show()
@@ -302,7 +302,7 @@ class MainActivity : AppCompatActivity() {
         val myBtnNo16 = findViewById<Button>(R.id.btn16)
         myBtnNo16.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val btnPage16 = Intent(this@MainActivity, com.quavinix.computer.button_16::class.java)
+                val btnPage16 = Intent(this@MainActivity, button_16::class.java)
                 startActivity(btnPage16)
                 if (intAd.isLoaded) {
                     intAd.show()
@@ -312,7 +312,7 @@ class MainActivity : AppCompatActivity() {
         val myBtnNo17 = findViewById<Button>(R.id.btn17)
         myBtnNo17.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val btnPage17 = Intent(this@MainActivity, com.quavinix.computer.button_17::class.java)
+                val btnPage17 = Intent(this@MainActivity, button_17::class.java)
                 startActivity(btnPage17)
                 if (intAd.isLoaded) {
                     intAd.show()
@@ -322,7 +322,7 @@ class MainActivity : AppCompatActivity() {
         val myBtnNo18 = findViewById<Button>(R.id.btn18)
         myBtnNo18.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val btnPage18 = Intent(this@MainActivity, com.quavinix.computer.button_18::class.java)
+                val btnPage18 = Intent(this@MainActivity, button_18::class.java)
                 startActivity(btnPage18)
                 if (intAd.isLoaded) {
                     intAd.show()
@@ -332,7 +332,7 @@ class MainActivity : AppCompatActivity() {
         val myBtnNo19 = findViewById<Button>(R.id.btn19)
         myBtnNo19.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val btnPage19 = Intent(this@MainActivity, com.quavinix.computer.button_19::class.java)
+                val btnPage19 = Intent(this@MainActivity, button_19::class.java)
                 startActivity(btnPage19)
                 if (intAd.isLoaded) {
                     intAd.show()
