@@ -138,7 +138,7 @@ class MainActivity : AppCompatActivity() {
             override fun onAdClosed() {
                 // reload the interstitial a minute after it is closed
                 // unless this screen is destroyed first: onDestroy removes the pending reload
-                handler.postDelayed(Runnable { intAd.loadAd(AdRequest.Builder().build()) }, 60000)
+                handler.postDelayed({ intAd.loadAd(AdRequest.Builder().build()) }, 60000)
             }
         }
         // Each button opens its page and shows the interstitial if one is loaded
@@ -361,7 +361,7 @@ class MainActivity : AppCompatActivity() {
         myToggle.syncState()
     }
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        getMenuInflater().inflate(R.menu.option_menu, menu)
+        menuInflater.inflate(R.menu.option_menu, menu)
         // The base implementation returns true here, so the inflated menu is shown.
         return super.onCreateOptionsMenu(menu)
     }
