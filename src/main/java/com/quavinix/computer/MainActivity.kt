@@ -75,9 +75,9 @@ class MainActivity : AppCompatActivity() {
                         val i = Intent(Intent.ACTION_SEND)
                         i.type = "text/plain"
                         i.putExtra(Intent.EXTRA_SUBJECT, "visit Acme Dev Studio")
-                        val sAux =
+                        val shareText =
                             "https://play.google.com/store/apps/details?id=com.quavinix.computer"
-                        i.putExtra(Intent.EXTRA_TEXT, sAux)
+                        i.putExtra(Intent.EXTRA_TEXT, shareText)
                         startActivity(Intent.createChooser(i, "Share Via"))
                         return true
                     }
@@ -112,9 +112,9 @@ class MainActivity : AppCompatActivity() {
                         val sendIntent = Intent(Intent.ACTION_SEND)
                         sendIntent.type = "text/plain"
                         sendIntent.putExtra(Intent.EXTRA_SUBJECT, "visit Acme Dev Studio")
-                        val sAuxSend =
+                        val shareText =
                             "https://play.google.com/store/apps/details?id=com.quavinix.computer"
-                        sendIntent.putExtra(Intent.EXTRA_TEXT, sAuxSend)
+                        sendIntent.putExtra(Intent.EXTRA_TEXT, shareText)
                         startActivity(Intent.createChooser(sendIntent, "Share Via"))
                         return true
                     }
@@ -124,9 +124,9 @@ class MainActivity : AppCompatActivity() {
         })
         // Mobile Ads
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000")
-        val mybanner = AdRequest.Builder().build()
+        val bannerRequest = AdRequest.Builder().build()
         val adView = findViewById<AdView>(R.id.adView)
-        adView.loadAd(mybanner)
+        adView.loadAd(bannerRequest)
         // One interstitial is shared by every button below. It is loaded once here and loaded
         // again only after it has been closed.
         val intAd = InterstitialAd(this)
@@ -377,8 +377,8 @@ class MainActivity : AppCompatActivity() {
                 val intent = Intent(Intent.ACTION_SEND)
                 intent.type = "text/plain"
                 intent.putExtra(Intent.EXTRA_SUBJECT, "visit Acme Dev Studio")
-                val sAux = "https://play.google.com/store/apps/details?id=com.quavinix.computer"
-                intent.putExtra(Intent.EXTRA_TEXT, sAux)
+                val shareText = "https://play.google.com/store/apps/details?id=com.quavinix.computer"
+                intent.putExtra(Intent.EXTRA_TEXT, shareText)
                 startActivity(
                     Intent.createChooser(
                         intent,
